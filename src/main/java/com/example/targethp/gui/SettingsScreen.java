@@ -148,13 +148,13 @@ public class SettingsScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float partialTick) {
         context.fill(0, 0, this.width, this.height, 0xC0101010);
-        context.centeredText(this.font, this.title, this.width / 2, 12, 0xFFFFFF);
+        context.centeredText(this.font, this.title, this.width / 2, 12, 0xFFFFFFFF);
 
         for (Row row : rows) {
             // Side labels are not widgets; they take the widget's scrolled Y and are skipped when
             // the row is hidden.
             if (row.sideLabel != null && row.widget.visible) {
-                context.text(this.font, row.sideLabel, contentLeft, row.widget.getY() + 5, 0xFFFFFF, true);
+                context.text(this.font, row.sideLabel, contentLeft, row.widget.getY() + 5, 0xFFFFFFFF, true);
             }
         }
 
@@ -163,7 +163,7 @@ public class SettingsScreen extends Screen {
 
         if (maxScroll > 0) {
             context.centeredText(this.font, Component.literal("Scroll for more"),
-                    this.width / 2, this.height - CONTENT_BOTTOM_MARGIN + 8, 0x808080);
+                    this.width / 2, this.height - CONTENT_BOTTOM_MARGIN + 8, 0xFF808080);
         }
     }
 

@@ -1,0 +1,7 @@
+// Stand-in of the host (Minecraft): frame timing, which the mod does not read.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    DeltaTracker ONE = new DeltaTracker() {
+    };
+}
