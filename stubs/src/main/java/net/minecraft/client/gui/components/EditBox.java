@@ -27,6 +27,10 @@ public class EditBox extends AbstractWidget {
         this.value = value;
     }
 
+    public String getValue() {
+        return value;
+    }
+
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
     }
