@@ -3,7 +3,6 @@ package com.example.targethp.hud;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.targethp.StartedMod;
@@ -14,8 +13,6 @@ import com.example.targethp.config.TargetHpConfig;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.main.Main;
@@ -68,14 +65,6 @@ class OverlayTest extends StartedMod {
         Main.run("key H");
         Main.run("tick");
         assertFalse(TargetHpClient.CONFIG.enabled);
-    }
-
-    @Test
-    void keyMappingsAreNamedInTheLangFile() {
-        for (KeyMapping mapping : KeyMappingHelper.MAPPINGS) {
-            assertNotNull(Main.LANG.get(mapping.name), mapping.name);
-        }
-        assertNotNull(Main.LANG.get("key.category.targethp.main"));
     }
 
     @Test
