@@ -110,8 +110,9 @@ public final class Main {
         Screen screen = client.gui.screen();
         String out = "";
         try {
-            switch (screen == null && SCREEN_COMMANDS.contains(a[0]) ? "" : a[0]) {
-                case "" -> out = "no screen is open\n";
+            if (screen == null && SCREEN_COMMANDS.contains(a[0])) a[0] = "no screen";
+            switch (a[0]) {
+                case "no screen" -> out = "no screen is open\n";
                 case "player" -> client.hitResult = a[1].equals("none") ? null : new EntityHitResult(player(a));
                 case "tick" -> {
                     for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) {
@@ -137,7 +138,7 @@ public final class Main {
                 case "scroll" -> screen.mouseScrolled(Double.parseDouble(a[1]), Double.parseDouble(a[2]), 0,
                         Double.parseDouble(a[3]));
                 case "modmenu" -> MOD_MENU.forEach(m -> client.gui.setScreen(
-                        m.getModConfigScreenFactory().create(client.gui.screen())));
+                        m.getModConfigScreenFactory().create(screen)));
                 case "frame" -> out = frame.lines.isEmpty() ? "(nothing drawn)\n" : String.join("\n", frame.lines) + "\n";
                 default -> out = USAGE + "\n";
             }
