@@ -38,6 +38,8 @@ public final class HudRenderer {
     private static final int ICON_SPACING = 8;
 
     private final TargetTracker tracker;
+    /** The last player targeted, still drawn while the widget fades out after the target is lost. */
+    private Player lastTarget;
 
     public HudRenderer(TargetTracker tracker) {
         this.tracker = tracker;
@@ -48,7 +50,7 @@ public final class HudRenderer {
     }
 
     /**
-     * Skips drawing while a screen is open, when there is no target, or once the fade is nearly
+     * Skips drawing while a screen is open, before any target, or once the fade is nearly
      * invisible.
      */
     private void onHudRender(GuiGraphicsExtractor context, DeltaTracker deltaTracker) {
@@ -60,9 +62,10 @@ public final class HudRenderer {
         if (client.gui.screen() != null) return;
         // The tracker snaps fadeAlpha to exactly 0 within the same 0.01 margin, so this stops
         // drawing at the end of the fade.
-        if (state.target == null || state.fadeAlpha <= 0.01f) return;
+        if (state.target != null) lastTarget = state.target;
+        if (lastTarget == null || state.fadeAlpha <= 0.01f) return;
 
-        renderWidget(context, client, config, state.target, state.displayedHealth,
+        renderWidget(context, client, config, lastTarget, state.displayedHealth,
                 state.displayedMaxHealth, config.widgetX, config.widgetY, state.fadeAlpha);
     }
 
