@@ -58,11 +58,12 @@ public final class HudRenderer {
         TargetHpConfig config = TargetHpClient.CONFIG;
         TargetState state = tracker.getState();
 
+        // Taken even while a screen is open, so the name stays with the health values the tracker keeps.
+        if (state.target != null) lastTarget = state.target;
         // hide while any screen is open
         if (client.gui.screen() != null) return;
         // The tracker snaps fadeAlpha to exactly 0 within the same 0.01 margin, so this stops
         // drawing at the end of the fade.
-        if (state.target != null) lastTarget = state.target;
         if (lastTarget == null || state.fadeAlpha <= 0.01f) return;
 
         renderWidget(context, client, config, lastTarget, state.displayedHealth,
