@@ -1,6 +1,7 @@
 package com.example.targethp.hud;
 
 import com.example.targethp.TargetHpClient;
+import com.example.targethp.TargetHpMod;
 import com.example.targethp.config.DisplayStyle;
 import com.example.targethp.config.TargetHpConfig;
 
@@ -21,7 +22,7 @@ import net.minecraft.world.entity.player.Player;
  */
 public final class HudRenderer {
 
-    private static final Identifier ELEMENT_ID = Identifier.fromNamespaceAndPath("targethp", "target_hp_widget");
+    private static final Identifier ELEMENT_ID = Identifier.fromNamespaceAndPath(TargetHpMod.MOD_ID, "target_hp_widget");
 
     private static final Identifier HEART_FULL = Identifier.withDefaultNamespace("hud/heart/full");
     private static final Identifier HEART_HALF = Identifier.withDefaultNamespace("hud/heart/half");

@@ -1,5 +1,7 @@
 package com.example.targethp.keybind;
 
+import com.example.targethp.TargetHpMod;
+
 import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
@@ -9,7 +11,7 @@ import net.minecraft.resources.Identifier;
 public final class ModKeyBindings {
 
     public static final KeyMapping.Category CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath("targethp", "main"));
+            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(TargetHpMod.MOD_ID, "main"));
 
     /**
      * These stay null until register() runs.
